@@ -2,7 +2,4 @@
 package net.minecraft.client.gui;
 
 public class GuiMainMenu extends GuiScreen {
-    public GuiMainMenu() {
-        super();
-    }
 }

@@ -29,7 +29,6 @@ import net.minecraft.client.gui.GuiScreenAddServer;
 import net.minecraft.client.gui.GuiWorldEdit;
 import net.minecraft.client.gui.GuiWorldSelection;
 import net.minecraft.client.gui.GuiYesNo;
-import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.texture.TextureUtil;
 
 import org.junit.Test;
