@@ -31,8 +31,8 @@ public class ServerList {
         if (!file.isFile()) return;
         try (Reader r = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
             for (JsonObject o : new Gson().fromJson(r, JsonObject[].class)) {
-                ServerData d = new ServerData(string(o, "name"), string(o, "ip"), false);
-                d.setIcon(string(o, "icon"));
+                ServerData d = new ServerData(string(o, "name", ""), string(o, "ip", ""), false);
+                d.setIcon(string(o, "icon", null));
                 servers.add(d);
             }
         } catch (Exception e) {
@@ -40,8 +40,9 @@ public class ServerList {
         }
     }
 
-    private static String string(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    /** The key's string, or the fallback when it is missing or null. */
+    private static String string(JsonObject o, String key, String fallback) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : fallback;
     }
 
     public void func_78855_b() {

@@ -118,15 +118,18 @@ public class JobsTest extends ModTestBase {
     public void worldSelectRenamesByRightClickIconOrF2() throws Exception {
         world("a", "A", 2000L, "");
         world("b", "B", 1000L, "");
+        world("c", "C", 500L, "");
         open(new GuiWorldSelection(null));
         mc.click(900, 500, 1);
-        assertTrue(mc.field_71462_r instanceof GuiWorldEdit);
+        assertEquals("b", ((GuiWorldEdit) mc.field_71462_r).folder);
         mc.key('\0', Keyboard.KEY_ESCAPE);
         mc.click(527, 363, 0);
-        assertTrue(mc.field_71462_r instanceof GuiWorldEdit);
+        assertEquals("a", ((GuiWorldEdit) mc.field_71462_r).folder);
         mc.key('\0', Keyboard.KEY_ESCAPE);
+        mc.key('\0', Keyboard.KEY_RIGHT);
+        mc.key('\0', Keyboard.KEY_RIGHT);
         mc.key('\0', Keyboard.KEY_F2);
-        assertTrue(mc.field_71462_r instanceof GuiWorldEdit);
+        assertEquals("c", ((GuiWorldEdit) mc.field_71462_r).folder);
     }
 
     @Test
