@@ -643,9 +643,14 @@ public class GuiScMultiplayer extends Canvas implements GuiYesNoCallback {
         case "refresh":
             click();
             this.servers.func_78853_a();
+            for (Object[] fav : this.favicons.values()) {
+                if ((Integer) fav[1] > 0) {
+                    TextureUtil.func_147942_a((Integer) fav[1]);
+                }
+            }
             this.favicons.clear();
             // Reloading can shorten the list, so a selection past the new end is dropped. New
-            // ServerData objects never match old favicon keys.
+            // ServerData objects never match old favicon keys, so their textures are deleted first.
             if (this.selected >= this.servers.func_78856_c())
                 this.selected = -1;
             break;

@@ -125,6 +125,8 @@ public class RulesTest extends ModTestBase {
         assertEquals(0, hex.getRGB(4, 64) >>> 24);
         assertEquals(255, hex.getRGB(64, 64) >>> 24);
         assertNotEquals(0, hex.getRGB(64, 2) >>> 24);
+        mc.key('\0', Keyboard.KEY_F5);
+        assertTrue(TextureUtil.IMAGES.values().stream().noneMatch(i -> i.getWidth() == 128));
     }
 
     @Test
