@@ -142,14 +142,14 @@ public abstract class Canvas extends GuiScreen
 		GlStateManager.func_179098_w();
 	}
 
-	protected float text(String s, String f, float x, float y, float sz, int c, int align, float maxW)
+	protected float text(String font, String text, float x, float y, float sz, int c, int align, float maxW)
 	{
-		return fonts.draw(s, f, x, y, sz, c, align, maxW, pxScale());
+		return fonts.draw(font, text, x, y, sz, c, align, maxW, pxScale());
 	}
 
-	protected float textWidth(String s, String f, float sz)
+	protected float textWidth(String font, String text, float sz)
 	{
-		return fonts.width(s, f, sz);
+		return fonts.width(font, text, sz);
 	}
 
 	@Override

@@ -402,9 +402,9 @@ public class GuiScMultiplayer extends Canvas implements GuiYesNoCallback {
         if (count > VISIBLE) {
             float tx = 1561f, ty = 268f, th = 474f;
             rect(tx, ty, 4f, th, 0x40FFFFFF);
-            float know = Math.max(40f, th * VISIBLE / count);
-            float ky = ty + (th - know) * this.scroll / (count - VISIBLE);
-            rect(tx - 1f, ky, 6f, know, 0xC06FB2E4);
+            float knob = Math.max(40f, th * VISIBLE / count);
+            float ky = ty + (th - knob) * this.scroll / (count - VISIBLE);
+            rect(tx - 1f, ky, 6f, knob, 0xC06FB2E4);
         }
 
         boolean hasSel = (this.selected >= 0 && this.selected < count);
@@ -431,12 +431,12 @@ public class GuiScMultiplayer extends Canvas implements GuiYesNoCallback {
         int qColor;
         if (hasSel) {
             ServerData d = this.servers.func_78850_a(this.selected);
-            long dp = state(d);
+            long ping = state(d);
             // When there is no real ping value, the server name is shown in place of the number.
-            info = dp >= 0L ? "\u041f\u0418\u041d\u0413: " + dp + " \u041c\u0421" // ПИНГ: n МС
+            info = ping >= 0L ? "\u041f\u0418\u041d\u0413: " + ping + " \u041c\u0421" // ПИНГ: n МС
                     : "\u041f\u0418\u041d\u0413: " + d.field_78847_a.toUpperCase(Locale.ROOT); // ПИНГ: <name>
-            quality = quality(dp);
-            qColor = dp == -2L ? C_DIM : pingColor(dp);
+            quality = quality(ping);
+            qColor = ping == -2L ? C_DIM : pingColor(ping);
         } else {
             info = "\u041f\u0418\u041d\u0413: \u0412\u042B\u0411\u0415\u0420\u0418\u0422\u0415 \u0421\u0415\u0420\u0412\u0415\u0420"; // ПИНГ: ВЫБЕРИТЕ СЕРВЕР
             quality = null;
@@ -486,17 +486,17 @@ public class GuiScMultiplayer extends Canvas implements GuiYesNoCallback {
         String name = (d.field_78847_a != null && !d.field_78847_a.isEmpty()) ? d.field_78847_a : d.field_78845_b;
         text("FiraSans-SemiBold", name.toUpperCase(Locale.ROOT), 403f, y + 59f, 55f, C_NAME, 0, 600f);
 
-        long pp = state(d);
+        long ping = state(d);
         // Formatting codes are stripped and all whitespace runs are collapsed, so a multi-line
         // message fits on one line.
         String motd = d.field_78843_d == null ? "" : TextFormatting.func_110646_a(d.field_78843_d);
         if (motd != null)
             motd = motd.replace('\n', ' ').replaceAll("\\s+", " ").trim();
-        String sub = pp == -2L ? d.field_78845_b + " \u00B7 \u043F\u0440\u043E\u0432\u0435\u0440\u043A\u0430 \u0441\u0432\u044F\u0437\u0438\u2026" // · проверка связи…
+        String sub = ping == -2L ? d.field_78845_b + " \u00B7 \u043F\u0440\u043E\u0432\u0435\u0440\u043A\u0430 \u0441\u0432\u044F\u0437\u0438\u2026" // · проверка связи…
                 : (motd == null || motd.isEmpty()) ? d.field_78845_b : motd;
-        text("FiraSans-Regular", sub, 403f, y + 97f, 27f, pp == -1L ? 0xC86A64 : C_SUB, 0, 600f);
+        text("FiraSans-Regular", sub, 403f, y + 97f, 27f, ping == -1L ? 0xC86A64 : C_SUB, 0, 600f);
 
-        if (pp >= 0L) {
+        if (ping >= 0L) {
             String playersText = TextFormatting.func_110646_a(d.field_78846_c == null ? "" : d.field_78846_c);
             int on = -1;
             // Only the part before the first '/' is read. For example, "12/100" gives 12. Text
@@ -519,14 +519,14 @@ public class GuiScMultiplayer extends Canvas implements GuiYesNoCallback {
             } else {
                 text("FiraSans-Medium", "\u2014", 1138f, y + 79f, 34f, C_DIM, 1, 0f);
             }
-            int pc = pingColor(pp);
+            int pc = pingColor(ping);
             String suffix = " \u043C\u0441"; // " мс"
             // The "мс" suffix is right-aligned at 1454, and the number is right-aligned just to
             // the left of it.
             float wS = textWidth("FiraSans-Medium", suffix, 30f);
             text("FiraSans-Medium", suffix, 1454f, y + 74f, 30f, pc, 2, 0f);
-            text("FiraSans-SemiBold", Long.toString(pp), 1454f - wS, y + 74f, 46f, pc, 2, 0f);
-        } else if (pp == -2L) {
+            text("FiraSans-SemiBold", Long.toString(ping), 1454f - wS, y + 74f, 46f, pc, 2, 0f);
+        } else if (ping == -2L) {
             text("FiraSans-Medium", "\u2026", 1138f, y + 79f, 34f, C_DIM, 1, 0f);
             text("FiraSans-Medium", "\u2026", 1454f, y + 74f, 34f, C_DIM, 2, 0f);
         } else {
@@ -536,8 +536,8 @@ public class GuiScMultiplayer extends Canvas implements GuiYesNoCallback {
 
         // There are four bars, 9, 15, 21 and 27 units tall, all sharing a bottom edge at y + 73.
         // No bars are lit while the ping is still checking, or when it has failed.
-        int lit = (pp == -2L) ? 0 : bars(pp);
-        int bc = (pp == -2L) ? C_DIM : pingColor(pp);
+        int lit = (ping == -2L) ? 0 : bars(ping);
+        int bc = (ping == -2L) ? C_DIM : pingColor(ping);
         for (int i = 0; i < 4; ++i) {
             float h = 9 + i * 6f;
             float bx = 1483f + i * 9.7f;

@@ -209,17 +209,17 @@ public class GuiScWorldSelect extends Canvas implements GuiYesNoCallback {
     private void drawCard(int i, WorldSummary w, boolean sel) {
         // Right edges in X1 are inclusive, hence +1. The highlight overhangs by GM on every side:
         // card 0 is 554 wide, its overlay 614 by 491.
-        float x0 = X0[i], x1 = X1[i], w2 = x1 - x0 + 1, lx = TX[i];
+        float x0 = X0[i], x1 = X1[i], cardW = x1 - x0 + 1, lx = TX[i];
         boolean hover = inCard(i);
 
         /* подсветка выделенной или наведённой карточки */
-        if (sel) imgAdd("ws3_sel_" + i, x0 - GM, Y0 - GM, w2 + 2 * GM, Y1 - Y0 + 1 + 2 * GM, 1f);
-        else if (hover) imgAdd("ws3_sel_" + i, x0 - GM, Y0 - GM, w2 + 2 * GM, Y1 - Y0 + 1 + 2 * GM, 0.4f);
+        if (sel) imgAdd("ws3_sel_" + i, x0 - GM, Y0 - GM, cardW + 2 * GM, Y1 - Y0 + 1 + 2 * GM, 1f);
+        else if (hover) imgAdd("ws3_sel_" + i, x0 - GM, Y0 - GM, cardW + 2 * GM, Y1 - Y0 + 1 + 2 * GM, 0.4f);
 
         float space = x1 - 16 - lx; /* ширина текстовой колонки */
 
         if (w == null) {
-            rect(x0 + 3, Y0 + 3, w2 - 6, (Y1 - Y0) - 6, 0x9A02050C);
+            rect(x0 + 3, Y0 + 3, cardW - 6, (Y1 - Y0) - 6, 0x9A02050C);
             text("Play-Bold", "СВОБОДНЫЙ СЛОТ", lx, 667, 33, C_DIM, 0, space);
             // The "no worlds yet" line appears only in the first slot of an empty list.
             text("PTSans-Regular", worlds.isEmpty() && i == 0 ? "Миров пока нет." : "Здесь может быть ваш мир.", lx, 702, 18.5f, C_DIM, 0, space);
