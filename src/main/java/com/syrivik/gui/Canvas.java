@@ -12,6 +12,8 @@ import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.init.SoundEvents;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.opengl.GL11;
+
 public abstract class Canvas extends GuiScreen
 {
 	/**
@@ -65,8 +67,8 @@ public abstract class Canvas extends GuiScreen
 		GlStateManager.func_179094_E();
 		GlStateManager.func_179152_a(field_146294_l / VW, field_146295_m / VH, 1f);
 		GlStateManager.func_179147_l();
-		// 770/771 give normal alpha blending, and the alpha channel uses ONE/ONE_MINUS_SRC_ALPHA.
-		GlStateManager.func_179120_a(770, 771, 1, 771);
+		// Normal alpha blending for colour, and the alpha channel uses ONE/ONE_MINUS_SRC_ALPHA.
+		GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		GlStateManager.func_179140_f();
 		GlStateManager.func_179097_i();
 		GlStateManager.func_179098_w();
@@ -84,7 +86,7 @@ public abstract class Canvas extends GuiScreen
 	{
 		Tessellator t = Tessellator.func_178181_a();
 		BufferBuilder b = t.func_178180_c();
-		b.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+		b.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
 		b.func_181662_b(x, y + h, 0).func_187315_a(u0, v1).func_181675_d();
 		b.func_181662_b(x + w, y + h, 0).func_187315_a(u1, v1).func_181675_d();
 		b.func_181662_b(x + w, y, 0).func_187315_a(u1, v0).func_181675_d();
@@ -110,11 +112,11 @@ public abstract class Canvas extends GuiScreen
 		field_146297_k.func_110434_K().func_110577_a(tex(n));
 		// Blending is additive, and br scales the added brightness; the last line restores the
 		// blend set in begin().
-		GlStateManager.func_179112_b(1, 1);
+		GlStateManager.func_179112_b(GL11.GL_ONE, GL11.GL_ONE);
 		GlStateManager.func_179131_c(br, br, br, 1f);
 		quad(x, y, w, h, 0, 0, 1, 1);
 		GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
-		GlStateManager.func_179120_a(770, 771, 1, 771);
+		GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	protected void btn(String cmd, float x, float y, float w, float h, boolean hover)
@@ -132,7 +134,7 @@ public abstract class Canvas extends GuiScreen
 		GlStateManager.func_179131_c(((c >> 16) & 255) / 255f, ((c >> 8) & 255) / 255f, (c & 255) / 255f, (c >>> 24) / 255f);
 		Tessellator t = Tessellator.func_178181_a();
 		BufferBuilder b = t.func_178180_c();
-		b.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+		b.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
 		b.func_181662_b(x, y + h, 0).func_181675_d();
 		b.func_181662_b(x + w, y + h, 0).func_181675_d();
 		b.func_181662_b(x + w, y, 0).func_181675_d();

@@ -378,7 +378,7 @@ public class GuiScMultiplayer extends Canvas implements GuiYesNoCallback {
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         toCanvas(mouseX, mouseY);
         begin();
-        img("mp_bg", 0f, 0f, 1792f, 1008f);
+        img("mp_bg", 0f, 0f, VW, VH);
 
         int count = count();
         // The clamp runs every frame because a delete or refresh can shrink the list below the
@@ -744,15 +744,15 @@ public class GuiScMultiplayer extends Canvas implements GuiYesNoCallback {
     }
 
     /**
-     * Escape (1) and F5 work even with an empty list. All other keys need at least one server.
+     * Escape and F5 work even with an empty list. All other keys need at least one server.
      */
     protected void func_73869_a(char keyChar, int keyCode) {
         int count = count();
-        if (keyCode == 1) {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             this.field_146297_k.func_147108_a(this.parent);
             return;
         }
-        if (keyCode == 0x3F) { // F5 — «Обновить»
+        if (keyCode == Keyboard.KEY_F5) { // F5 — «Обновить»
             tool("refresh");
             return;
         }

@@ -181,7 +181,7 @@ public class GuiScWorldSelect extends Canvas implements GuiYesNoCallback {
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         toCanvas(mouseX, mouseY);
         begin();
-        img("ws3_bg", 0, 0, 1792, 1008);
+        img("ws3_bg", 0, 0, VW, VH);
 
         int n = worlds.size();
         for (int i = 0; i < 3; i++) {

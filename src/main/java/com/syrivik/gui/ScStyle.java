@@ -29,6 +29,8 @@ import net.minecraftforge.fml.common.ObfuscationReflectionHelper;
 import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * Menu styling: a space background on menu screens, a translucent wash behind
  * non-container in-game screens, a redrawn screen title and themed text-field
@@ -111,7 +113,7 @@ public class ScStyle {
         GlStateManager.func_179147_l();
         // Standard alpha blending for colour, with the source alpha written as is. The 0x30 alpha
         // of the overlay is about 19% opacity.
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         Gui.func_73734_a(0, 0, w, h, 0x30000008);
     }
 
@@ -125,7 +127,7 @@ public class ScStyle {
         // draws.
         if (menuContext(screen)) drawBg(screen.field_146294_l, screen.field_146295_m);
         GlStateManager.func_179147_l();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         // The screen then draws an empty title. post puts the real value back and draws it in its
         // own style.
         hideTitle(screen);
@@ -232,7 +234,7 @@ public class ScStyle {
 
         GlStateManager.func_179147_l();
         // The destination alpha uses one-minus-source-alpha, unlike the background blend.
-        GlStateManager.func_179120_a(770, 771, 1, 771);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
         GlStateManager.func_179098_w();
 
         float cx = screen.field_146294_l / 2f;
@@ -265,9 +267,9 @@ public class ScStyle {
         BufferBuilder wr = t.func_178180_c();
         // Smooth shading makes the vertex colours interpolate along the rule. Flat shading is
         // restored afterwards.
-        GlStateManager.func_179103_j(7425);
+        GlStateManager.func_179103_j(GL11.GL_SMOOTH);
         // The rule is a single quad 0.5 px tall with position and colour per vertex.
-        wr.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         // The ARGB int is unpacked per channel. Unsigned shift keeps alpha in 0..255 for values at
         // or above 0x80000000.
         wr.func_181662_b(x0, y + 0.5, 0).func_181669_b(cLeft >> 16 & 255, cLeft >> 8 & 255, cLeft & 255, cLeft >>> 24).func_181675_d();
@@ -275,7 +277,7 @@ public class ScStyle {
         wr.func_181662_b(x1, y, 0).func_181669_b(cRight >> 16 & 255, cRight >> 8 & 255, cRight & 255, cRight >>> 24).func_181675_d();
         wr.func_181662_b(x0, y, 0).func_181669_b(cLeft >> 16 & 255, cLeft >> 8 & 255, cLeft & 255, cLeft >>> 24).func_181675_d();
         t.func_78381_a();
-        GlStateManager.func_179103_j(7424);
+        GlStateManager.func_179103_j(GL11.GL_FLAT);
     }
 
     // --- text fields ---------------------------------------------------------
