@@ -55,7 +55,7 @@ public class GuiScMultiplayer extends Canvas implements GuiYesNoCallback {
      * running. The threads are daemons, so they never keep the JVM alive.
      */
     private static final ThreadPoolExecutor EXECUTOR = new ScheduledThreadPoolExecutor(
-            5, (new ThreadFactoryBuilder()).setNameFormat("StarCraft Server Pinger #%d").setDaemon(true).build());
+            5, new ThreadFactoryBuilder().setNameFormat("StarCraft Server Pinger #%d").setDaemon(true).build());
     private static final String DEFAULT_NAME = "StarCraft";
     private static final String DEFAULT_IP = "mc-server.example";
     private static final float ROW_Y = 262f;

@@ -3,12 +3,27 @@ package com.syrivik.gui;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiControls;
+import net.minecraft.client.gui.GuiCreateWorld;
+import net.minecraft.client.gui.GuiLanguage;
+import net.minecraft.client.gui.GuiMultiplayer;
+import net.minecraft.client.gui.GuiOptions;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.GuiScreenOptionsSounds;
+import net.minecraft.client.gui.GuiScreenResourcePacks;
+import net.minecraft.client.gui.GuiVideoSettings;
+import net.minecraft.client.gui.GuiWorldSelection;
+import net.minecraft.client.gui.GuiYesNo;
+import net.minecraft.util.ScreenShotHelper;
+import net.minecraftforge.fml.client.GuiModList;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -50,7 +65,7 @@ public class ScDebug {
             File f = new File(mc.field_71412_D, "starcraftgui_test.txt");
             if (!f.isFile()) return;
             try {
-                for (String ln : java.nio.file.Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
+                for (String ln : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
                     // Blank lines are dropped, so split() below always yields a non-empty first
                     // token.
                     if (!ln.trim().isEmpty()) queue.add(ln.trim());
@@ -77,25 +92,25 @@ public class ScDebug {
                 case "mouse": Canvas.debugMouse = new float[]{Float.parseFloat(p[1]), Float.parseFloat(p[2])}; break;
                 case "nomouse": Canvas.debugMouse = null; break;
                 case "shot":
-                    net.minecraft.util.ScreenShotHelper.func_148259_a(mc.field_71412_D, p[1] + ".png",
+                    ScreenShotHelper.func_148259_a(mc.field_71412_D, p[1] + ".png",
                             mc.field_71443_c, mc.field_71440_d, mc.func_147110_a());
                     break;
                 case "open": {
                     // Captured before switching, so each opened screen returns to the one open
                     // now.
-                    net.minecraft.client.gui.GuiScreen parent = mc.field_71462_r;
+                    GuiScreen parent = mc.field_71462_r;
                     switch (p[1]) {
-                        case "worldselect": mc.func_147108_a(new net.minecraft.client.gui.GuiWorldSelection(parent)); break;
-                        case "multiplayer": mc.func_147108_a(new net.minecraft.client.gui.GuiMultiplayer(parent)); break;
-                        case "createworld": mc.func_147108_a(new net.minecraft.client.gui.GuiCreateWorld(parent)); break;
-                        case "options": mc.func_147108_a(new net.minecraft.client.gui.GuiOptions(parent, mc.field_71474_y)); break;
-                        case "video": mc.func_147108_a(new net.minecraft.client.gui.GuiVideoSettings(parent, mc.field_71474_y)); break;
-                        case "controls": mc.func_147108_a(new net.minecraft.client.gui.GuiControls(parent, mc.field_71474_y)); break;
-                        case "sounds": mc.func_147108_a(new net.minecraft.client.gui.GuiScreenOptionsSounds(parent, mc.field_71474_y)); break;
-                        case "language": mc.func_147108_a(new net.minecraft.client.gui.GuiLanguage(parent, mc.field_71474_y, mc.func_135016_M())); break;
-                        case "packs": mc.func_147108_a(new net.minecraft.client.gui.GuiScreenResourcePacks(parent)); break;
-                        case "yesno": mc.func_147108_a(new net.minecraft.client.gui.GuiYesNo((r, i) -> mc.func_147108_a(null), "Удалить мир «Тест»?", "Мир будет удалён навсегда.", 0)); break;
-                        case "modlist": mc.func_147108_a(new net.minecraftforge.fml.client.GuiModList(parent)); break;
+                        case "worldselect": mc.func_147108_a(new GuiWorldSelection(parent)); break;
+                        case "multiplayer": mc.func_147108_a(new GuiMultiplayer(parent)); break;
+                        case "createworld": mc.func_147108_a(new GuiCreateWorld(parent)); break;
+                        case "options": mc.func_147108_a(new GuiOptions(parent, mc.field_71474_y)); break;
+                        case "video": mc.func_147108_a(new GuiVideoSettings(parent, mc.field_71474_y)); break;
+                        case "controls": mc.func_147108_a(new GuiControls(parent, mc.field_71474_y)); break;
+                        case "sounds": mc.func_147108_a(new GuiScreenOptionsSounds(parent, mc.field_71474_y)); break;
+                        case "language": mc.func_147108_a(new GuiLanguage(parent, mc.field_71474_y, mc.func_135016_M())); break;
+                        case "packs": mc.func_147108_a(new GuiScreenResourcePacks(parent)); break;
+                        case "yesno": mc.func_147108_a(new GuiYesNo((r, i) -> mc.func_147108_a(null), "Удалить мир «Тест»?", "Мир будет удалён навсегда.", 0)); break;
+                        case "modlist": mc.func_147108_a(new GuiModList(parent)); break;
                         case "click": break;
                         case "back": Canvas.debugMouse = null; mc.func_147108_a(null); break;
                     }
@@ -106,16 +121,16 @@ public class ScDebug {
                 case "button": {
                     // Finds the screen's button list and its non-public void(GuiButton)
                     // handler by reflection, then presses the button with the given id.
-                    net.minecraft.client.gui.GuiScreen scr = mc.field_71462_r;
+                    GuiScreen scr = mc.field_71462_r;
                     List<?> btns = null;
                     // Takes the first List field on GuiScreen whose first element is a GuiButton.
                     // An empty list leaves btns null, so nothing is pressed.
-                    for (Field f : net.minecraft.client.gui.GuiScreen.class.getDeclaredFields()) {
-                        if (java.util.List.class.isAssignableFrom(f.getType())) {
+                    for (Field f : GuiScreen.class.getDeclaredFields()) {
+                        if (List.class.isAssignableFrom(f.getType())) {
                             f.setAccessible(true);
                             Object v = f.get(scr);
-                            if (v instanceof java.util.List) {
-                                java.util.List<?> l = (java.util.List<?>) v;
+                            if (v instanceof List) {
+                                List<?> l = (List<?>) v;
                                 if (!l.isEmpty() && l.get(0) instanceof GuiButton) { btns = l; break; }
                             }
                         }
@@ -123,9 +138,9 @@ public class ScDebug {
                     Method method = null;
                     // Takes the first non-public void(GuiButton) method declared on GuiScreen. A
                     // non-private one is dispatched to the open screen's override on invoke.
-                    for (Method m : net.minecraft.client.gui.GuiScreen.class.getDeclaredMethods()) {
+                    for (Method m : GuiScreen.class.getDeclaredMethods()) {
                         if (m.getParameterCount() == 1 && m.getParameterTypes()[0] == GuiButton.class
-                                && m.getReturnType() == void.class && !java.lang.reflect.Modifier.isPublic(m.getModifiers())) {
+                                && m.getReturnType() == void.class && !Modifier.isPublic(m.getModifiers())) {
                             method = m;
                             break;
                         }
@@ -135,7 +150,7 @@ public class ScDebug {
                         int id = Integer.parseInt(p[1]);
                         // Iterates a copy, so the handler can change the screen's button list
                         // without breaking this loop.
-                        for (Object b : new java.util.ArrayList<>(btns)) {
+                        for (Object b : new ArrayList<>(btns)) {
                             // Only the first button with a matching id is pressed.
                             if (((GuiButton) b).field_146127_k == id) {
                                 method.invoke(scr, b);

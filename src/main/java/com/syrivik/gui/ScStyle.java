@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -184,8 +183,8 @@ public class ScStyle {
                 int mod = f.getModifiers();
                 // Only instance String fields that are not final and carry a listed name qualify,
                 // since the title is blanked and written back.
-                if (f.getType() == String.class && !java.lang.reflect.Modifier.isStatic(mod)
-                        && !java.lang.reflect.Modifier.isFinal(mod) && TITLE_FIELDS.contains(f.getName())) {
+                if (f.getType() == String.class && !Modifier.isStatic(mod)
+                        && !Modifier.isFinal(mod) && TITLE_FIELDS.contains(f.getName())) {
                     try { f.setAccessible(true); out.add(f); } catch (Throwable ignore) {}
                 }
             }
@@ -291,7 +290,7 @@ public class ScStyle {
             for (Field f : c.getDeclaredFields()) {
                 // Any instance field whose declared type is GuiTextField or a subclass is
                 // collected.
-                if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) && GuiTextField.class.isAssignableFrom(f.getType())) {
+                if (!Modifier.isStatic(f.getModifiers()) && GuiTextField.class.isAssignableFrom(f.getType())) {
                     try { f.setAccessible(true); out.add(f); } catch (Throwable ignore) {}
                 }
             }
@@ -316,7 +315,7 @@ public class ScStyle {
             int w = tf.func_146200_o() + 8;
             // Height has no public getter and is read by either field name. A failure here aborts
             // all remaining fields for this frame.
-            int h = (Integer) ObfuscationReflectionHelper.getPrivateValue(GuiTextField.class, tf,
+            int h = ObfuscationReflectionHelper.getPrivateValue(GuiTextField.class, tf,
                     "field_146219_i", "height");
             int x = tf.field_146209_f, y = tf.field_146210_g;
             int line = tf.func_146206_l() ? 0xFF7FD0FF : 0xFF3F86D8;
