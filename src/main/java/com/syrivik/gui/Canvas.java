@@ -119,11 +119,11 @@ public abstract class Canvas extends GuiScreen
 		GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
-	protected void btn(String cmd, float x, float y, float w, float h, boolean hover)
+	protected void btn(String n, float x, float y, float w, float h, boolean hover)
 	{
 		// The button texture holds the normal state in its top half and the hover state in its
 		// bottom half.
-		img(cmd, x, y, w, h, 0, hover?.5f:0f, 1, hover?1f:.5f, 1f);
+		img(n, x, y, w, h, 0, hover?.5f:0f, 1, hover?1f:.5f, 1f);
 	}
 
 	protected void rect(float x, float y, float w, float h, int c)
